@@ -1,0 +1,10 @@
+package com.zalranex.sneeze.view;
+
+/**
+ * Callback with no arguments; implementers receive no view or touch position.
+ */
+public abstract interface OnImageTouchedListener {
+
+	abstract void onImageTouched();
+
+}
