@@ -6,7 +6,6 @@ public class AppScoreActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		requestWindowFeature(1);//去掉title，只在setContentView之前调用有效
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class SystemSetActivity extends BaseActivity implements
 					JPushInterface.stopPush(mContext);
 				}
 				mSwitch.setChecked(isChecked);
-				mSwitch.setChecked(isChecked);
+				ConfigUtils.IS_PUSH_TUGUA = isChecked;
 			}
 		});
 	}

@@ -178,15 +178,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	long leaveTime;
 
 	/**
-	 * True only for a later day of the same month and year. For example, leaving on the 31st and
-	 * returning on the 1st gives false.
+	 * True for any later day. For example, leaving on the 31st and returning on the 1st of the
+	 * next month gives true.
 	 */
 	private boolean isSecondDay() {
 		Date currDate = new Date(System.currentTimeMillis());
 		Date leaveDate = new Date(leaveTime);
-		return currDate.getDate() > leaveDate.getDate()
-				&& currDate.getMonth() == leaveDate.getMonth()
-				&& currDate.getYear() == leaveDate.getYear();
+		return (currDate.getYear() * 12 + currDate.getMonth()) * 31 + currDate.getDate()
+				> (leaveDate.getYear() * 12 + leaveDate.getMonth()) * 31 + leaveDate.getDate();
 	}
 
 	@Override
@@ -308,10 +307,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public final Drawable getDrawableRes(int id) {
 		return getResources().getDrawable(id);
-	}
-
-	public final int getColor(int id) {
-		return getResources().getColor(id);
 	}
 
 	@Override

@@ -338,7 +338,7 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 		share_wechat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				share.ShareWeFrend(getShareEntry(articles.get(position)));
+				share.ShareWechat(getShareEntry(articles.get(position)));
 				popupWindow.dismiss();
 			}
 		});
@@ -347,7 +347,7 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 		share_Moments.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				share.ShareWechat(getShareEntry(articles.get(position)));
+				share.ShareWeFrend(getShareEntry(articles.get(position)));
 				popupWindow.dismiss();
 			}
 		});

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ShareSDK's Renren platform (ShareSDK is not served): its name.
+ */
+package cn.sharesdk.renren;
+
+public class Renren {
+
+	public static final String NAME = "Renren";
+}
