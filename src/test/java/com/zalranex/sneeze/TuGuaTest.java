@@ -1,0 +1,121 @@
+package com.zalranex.sneeze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalranex.sneeze.adapter.TuGuaChildVPAdapter2;
+import com.zalranex.sneeze.entry.Article;
+import com.zalranex.sneeze.fragment.TuGuaChildLVFragment;
+import com.zalranex.sneeze.fragment.TuGuaPagerFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class TuGuaTest extends SneezeTestBase {
+
+	private ActivityController<HomeActivity> controller;
+	private HomeActivity home;
+	private TuGuaChildLVFragment list;
+
+	private void openList() throws Exception {
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
+		TuGuaPagerFragment tugua = fragment(home, TuGuaPagerFragment.class);
+		idleUntil(() -> tugua.lvFragment != null && tugua.lvFragment.adapter.getCount() == 30);
+		list = tugua.lvFragment;
+	}
+
+	@Test
+	public void listShowsThirtyRowsAndStopsLoadingMoreThere() throws Exception {
+		openList();
+		Article ad = (Article) list.adapter.getItem(3);
+		assertEquals("AD", ad.getTitle());
+		assertTrue(list.adapter.getView(3, null, list.mListView) instanceof ImageView);
+		list.mListView.getFooterView().performClick();
+		advance(800);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_no_more_label), lastToast());
+		assertEquals("点击加载更多", list.mListView.getFooterEndLoadTipsTextView().getText().toString());
+
+		list.mListView.performItemClick(null, 4, 4);
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(ad.getLink(), open.getDataString());
+	}
+
+	@Test
+	public void tapOpensThePagerAtThatArticleAndBackReturns() throws Exception {
+		openList();
+		Article picked = (Article) list.adapter.getItem(5);
+		list.mListView.performItemClick(null, 6, 6);
+		TuGuaPagerFragment tugua = fragment(home, TuGuaPagerFragment.class);
+		advance(200);
+		assertTrue(tugua.vpFragment.isVisible());
+		assertFalse(list.isVisible());
+		ViewPager pager = (ViewPager) tugua.vpFragment.getView().findViewById(R.id.viewPager);
+		assertEquals(5, pager.getCurrentItem());
+		assertEquals(picked.getTitle(), home.mShareEntry.title);
+		TuGuaChildVPAdapter2 adapter = (TuGuaChildVPAdapter2) pager.getAdapter();
+		WebView page = (WebView) adapter.getFgList().get(5).getRootView();
+		assertEquals(picked.getDescription(), shadowOf(page).getLastLoadedUrl());
+
+		pager.setCurrentItem(6, false);
+		assertEquals(((Article) list.adapter.getItem(6)).getTitle(), home.mShareEntry.title);
+
+		home.onBackPressed();
+		advance(200);
+		assertTrue(list.isVisible());
+		assertFalse(tugua.vpFragment.isVisible());
+		assertNull(home.mShareEntry);
+	}
+
+	@Test
+	public void datePickerLoadsThatDayInlineAndBackClosesIt() throws Exception {
+		openList();
+		list.getView().findViewById(R.id.menuLayout).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = pop.getContentView();
+		((DatePicker) content.findViewById(R.id.datepicer)).updateDate(2015, 2, 7);
+		content.findViewById(R.id.btnok).performClick();
+		assertFalse(pop.isShowing());
+
+		View details = list.getView().findViewById(R.id.detailsLayout);
+		assertEquals(View.VISIBLE, details.getVisibility());
+		WebView web = (WebView) details.findViewById(R.id.detailsWV);
+		assertEquals("http://tuguaapp.example/blog/searchtugua.asp?time=20150307", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "喷嚏图卦20150307");
+		assertEquals("喷嚏图卦20150307", home.mShareEntry.title);
+
+		home.onBackPressed();
+		assertEquals(View.GONE, details.getVisibility());
+		assertNull(home.mShareEntry);
+	}
+
+	@Test
+	public void notificationShowsTheListRefreshing() throws Exception {
+		openList();
+		advance(600);
+		home.findViewById(R.id.duanziLayout).performClick();
+		controller.newIntent(new Intent(home, HomeActivity.class).putExtra("tag_notification", "notification4home"));
+		assertEquals(0, home.myViewPager.getCurrentItem());
+		TextView tips = list.mListView.getHeadTipsTextView();
+		advance(700);
+		assertEquals("正在刷新...", tips.getText().toString());
+		idleUntil(() -> "下拉刷新".equals(tips.getText().toString()));
+		assertEquals(30, list.adapter.getCount());
+	}
+}
