@@ -1,0 +1,120 @@
+package com.zalranex.sneeze;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalranex.sneeze.entry.Article;
+import com.zalranex.sneeze.entry.ConfigUtils;
+import com.zalranex.sneeze.network.HttpRequest;
+import com.zalranex.sneeze.widget.SingleLayoutListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FavoritesTest extends SneezeTestBase {
+
+	private static void addFavorite(String uid, String typeid, String title, String url) throws Exception {
+		Map<String, String> params = new HashMap<>();
+		params.put("uid", uid);
+		params.put("typeid", typeid);
+		params.put("title", title);
+		params.put("url", url);
+		params.put("top_pic", "");
+		HttpRequest.getPostResponse(params, "http://api.example/index.php?s=/Home/api/add_favorites");
+	}
+
+	private static void confirmDelete() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - 2;
+	}
+
+	@Test
+	public void tuGuaFavoritesPageOpenDetailsAndDelete() throws Exception {
+		ConfigUtils.USER_ID = "reader-1";
+		for (int i = 1; i <= 12; i++) {
+			addFavorite("reader-1", "1", "【喷嚏图卦" + i + "】第" + i + "期", "http://tuguaapp.example/blog/tugua/" + i + ".html");
+		}
+		addFavorite("reader-1", "2", "乐活", "http://app.example/lehuo/1.html");
+		FavoritesTuGuaActivity favorites = Robolectric.buildActivity(FavoritesTuGuaActivity.class).setup().get();
+		SingleLayoutListView list = (SingleLayoutListView) favorites.findViewById(R.id.mSLListView);
+		idleUntil(() -> rows(list) == 10);
+		TextView tips = (TextView) favorites.findViewById(R.id.load_more);
+		list.getFooterView().performClick();
+		idleUntil(() -> rows(list) == 12 && "点击加载更多".equals(tips.getText().toString()));
+		list.getFooterView().performClick();
+		idleUntil(() -> "点击加载更多".equals(tips.getText().toString()));
+		assertEquals("没有更多了", lastToast());
+
+		list.performItemClick(null, 1, 1);
+		Intent open = shadowOf(favorites).getNextStartedActivityForResult().intent;
+		Article newest = (Article) open.getSerializableExtra("article");
+		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+		assertEquals("【喷嚏图卦12】", ((TextView) details.findViewById(R.id.titleTV)).getText().toString());
+		assertEquals(newest.getUrl(), shadowOf((WebView) details.findViewById(R.id.detailsWV)).getLastLoadedUrl());
+
+		advance(600);
+		details.findViewById(R.id.menuLayout).performClick();
+		confirmDelete();
+		idleUntil(details::isFinishing);
+		assertEquals("已取消收藏", lastToast());
+		assertEquals(10102, shadowOf(details).getResultCode());
+		shadowOf(favorites).receiveResult(open, 10102, shadowOf(details).getResultIntent());
+		assertEquals(11, rows(list));
+		assertEquals("【喷嚏图卦11】第11期", ((Article) list.getAdapter().getItem(1)).getTitle());
+
+		DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+		advance(600);
+		again.findViewById(R.id.menuLayout).performClick();
+		confirmDelete();
+		idleUntil(() -> lastToast().startsWith("取消收藏失败"));
+		assertEquals("取消收藏失败：没有这条收藏", lastToast());
+	}
+
+	@Test
+	public void emptyAndLoggedOutFavoritesSaySo() throws Exception {
+		ConfigUtils.USER_ID = "reader-2";
+		Robolectric.buildActivity(FavoritesLeHuoActivity.class).setup();
+		idleUntil(() -> lastToast() != null);
+		assertEquals("没有乐活收藏", lastToast());
+		ConfigUtils.USER_ID = "";
+		Robolectric.buildActivity(FavoritesTuGuaActivity.class).setup();
+		idleUntil(() -> "请先登录".equals(lastToast()));
+	}
+
+	@Test
+	public void yiTuFavoritesDeleteTheCurrentPageAndCloseWhenEmpty() throws Exception {
+		ConfigUtils.USER_ID = "reader-3";
+		addFavorite("reader-3", "3", "意图第1组", "http://api.pictures.example/yitu/1.html");
+		addFavorite("reader-3", "3", "意图第2组", "http://api.pictures.example/yitu/2.html");
+		FavoritesYiTuActivity favorites = Robolectric.buildActivity(FavoritesYiTuActivity.class).setup().get();
+		ViewPager pager = (ViewPager) favorites.findViewById(R.id.viewPager);
+		idleUntil(() -> pager.getAdapter().getCount() == 2);
+		advance(600);
+		favorites.findViewById(R.id.menuLayout).performClick();
+		confirmDelete();
+		idleUntil(() -> pager.getAdapter().getCount() == 1);
+		advance(100);
+		assertEquals("http://api.pictures.example/yitu/1.html",
+				shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());
+		advance(600);
+		favorites.findViewById(R.id.menuLayout).performClick();
+		confirmDelete();
+		idleUntil(favorites::isFinishing);
+		assertTrue(favorites.isFinishing());
+	}
+}
