@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalranex.sneeze.entry.Article;
@@ -37,10 +36,6 @@ public class FavoritesTest extends SneezeTestBase {
 
 	private static void confirmDelete() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - 2;
 	}
 
 	@Test

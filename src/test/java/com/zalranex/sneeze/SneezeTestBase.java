@@ -3,6 +3,7 @@ package com.zalranex.sneeze;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.zalranex.sneeze.entry.ConfigUtils;
 import com.zalranex.sneeze.utils.Tool;
@@ -85,6 +86,11 @@ public abstract class SneezeTestBase {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Rows of a list, without its header and footer. */
+	protected static int rows(ListView list) {
+		return list.getAdapter().getCount() - 2;
 	}
 
 	protected static String lastToast() {

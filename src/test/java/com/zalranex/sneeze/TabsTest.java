@@ -24,11 +24,12 @@ import com.zalranex.sneeze.view.ZoomableImageView;
 import com.zalranex.sneeze.widget.SingleLayoutListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class TabsTest extends SneezeTestBase {
 
@@ -43,11 +44,6 @@ public class TabsTest extends SneezeTestBase {
 
 	private static SingleLayoutListView listOf(Fragment fragment) {
 		return (SingleLayoutListView) fragment.getView().findViewById(R.id.mSLListView);
-	}
-
-	/** Rows of the list, without the header and the footer. */
-	private static int rows(SingleLayoutListView list) {
-		return list.getAdapter().getCount() - 2;
 	}
 
 	/** Taps the footer until a page adds nothing; returns the row counts seen. */
