@@ -141,10 +141,10 @@ public class FavoritesYiTuActivity extends BaseActivity {
 								}else{
 									adapter.setArticles(articles);
 									adapter.notifyDataSetChanged();
-									if(curPos < viewPager.getChildCount()){
+									if(curPos < articles.size()){
 										viewPager.setCurrentItem(curPos);
 									}else{
-										viewPager.setCurrentItem(viewPager.getChildCount());
+										viewPager.setCurrentItem(articles.size() - 1);
 									}
 								}
 								// the list was modified, so the iteration must stop here

@@ -204,5 +204,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		backIV.setBackgroundResource(ConfigUtils.NIGHT_MODE ? R.drawable.back_night_bg : R.drawable.back_bg);
 		titleTV.setTextColor(getColor(text));
 		nameTV.setTextColor(getColor(text));
+		int[] labels = {R.id.tv, R.id.tv_sina, R.id.tv_weixin, R.id.tv_collection, R.id.tv_tugua,
+				R.id.tv_wenzhang, R.id.tv_yitu, R.id.tv_system};
+		for (int id : labels) {
+			((TextView) findViewById(id)).setTextColor(getColor(text));
+		}
 	}
 }

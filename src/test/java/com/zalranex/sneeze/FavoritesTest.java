@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,22 +95,26 @@ public class FavoritesTest extends SneezeTestBase {
 	@Test
 	public void yiTuFavoritesDeleteTheCurrentPageAndCloseWhenEmpty() throws Exception {
 		ConfigUtils.USER_ID = "reader-3";
-		addFavorite("reader-3", "3", "意图第1组", "http://api.pictures.example/yitu/1.html");
-		addFavorite("reader-3", "3", "意图第2组", "http://api.pictures.example/yitu/2.html");
+		for (int i = 1; i <= 7; i++) {
+			addFavorite("reader-3", "3", "意图第" + i + "组", "http://api.pictures.example/yitu/" + i + ".html");
+		}
 		FavoritesYiTuActivity favorites = Robolectric.buildActivity(FavoritesYiTuActivity.class).setup().get();
 		ViewPager pager = (ViewPager) favorites.findViewById(R.id.viewPager);
-		idleUntil(() -> pager.getAdapter().getCount() == 2);
-		advance(600);
-		favorites.findViewById(R.id.menuLayout).performClick();
-		confirmDelete();
-		idleUntil(() -> pager.getAdapter().getCount() == 1);
-		advance(100);
-		assertEquals("http://api.pictures.example/yitu/1.html",
-				shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());
-		advance(600);
-		favorites.findViewById(R.id.menuLayout).performClick();
-		confirmDelete();
-		idleUntil(favorites::isFinishing);
+		idleUntil(() -> pager.getAdapter().getCount() == 7);
+		pager.setCurrentItem(5, false);
+		for (int left = 6; left >= 0; left--) {
+			int count = left;
+			advance(600);
+			favorites.findViewById(R.id.menuLayout).performClick();
+			confirmDelete();
+			idleUntil(() -> count == 0 ? favorites.isFinishing() : pager.getAdapter().getCount() == count);
+			if (left == 6) {
+				assertEquals(5, pager.getCurrentItem());
+				String kept = HttpRequest.getPostResponse(Collections.singletonMap("uid", "reader-3"),
+						"http://api.example/index.php?s=/Home/api/favorites&typeid=3");
+				assertEquals(-1, kept.indexOf("yitu/2.html"));
+			}
+		}
 		assertTrue(favorites.isFinishing());
 	}
 }

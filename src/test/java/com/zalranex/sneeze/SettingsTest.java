@@ -52,7 +52,10 @@ public class SettingsTest extends SneezeTestBase {
 
 	@Test
 	public void systemSettingsSwitchesPickAndClean() throws Exception {
+		((SneezeApplication) RuntimeEnvironment.getApplication()).onCreate();
 		SystemSetActivity set = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+		assertEquals(16, ConfigUtils.TEXT_SIZE);
+		assertEquals(R.drawable.kuang, kuang(set.findViewById(R.id.tv_size_16)));
 		assertEquals("1.0", ((TextView) set.findViewById(R.id.tv_new)).getText().toString());
 
 		Switch push = (Switch) set.findViewById(R.id.switch_id);
@@ -170,6 +173,14 @@ public class SettingsTest extends SneezeTestBase {
 		((SneezeApplication) RuntimeEnvironment.getApplication()).onCreate();
 		assertTrue(ConfigUtils.NIGHT_MODE);
 		assertEquals(20, ConfigUtils.TEXT_SIZE);
+
+		// On a screen taller than the settings, the page is dark to its foot.
+		RuntimeEnvironment.setQualifiers("+h800dp");
+		SystemSetActivity set = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+		assertReadable(set.getWindow().getDecorView(), black);
+		View page = set.findViewById(R.id.ll_quan_bg);
+		assertEquals(black, colorOf(page));
+		assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
 	}
 
 	private static void leaveAt(BaseActivity activity, long time) throws Exception {

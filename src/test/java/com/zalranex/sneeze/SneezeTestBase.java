@@ -2,8 +2,14 @@ package com.zalranex.sneeze;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalranex.sneeze.entry.ConfigUtils;
 import com.zalranex.sneeze.utils.Tool;
@@ -91,6 +97,20 @@ public abstract class SneezeTestBase {
 	/** Rows of a list, without its header and footer. */
 	protected static int rows(ListView list) {
 		return list.getAdapter().getCount() - 2;
+	}
+
+	/** Each shown word under the view, buttons aside, has 4.5:1 contrast at least with the background. */
+	protected static void assertReadable(View view, int background) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertReadable(((ViewGroup) view).getChildAt(i), background);
+			}
+		} else if (view instanceof TextView && !(view instanceof Button) && view.isShown()
+				&& ((TextView) view).length() > 0) {
+			float text = Color.luminance(((TextView) view).getCurrentTextColor()), back = Color.luminance(background);
+			float contrast = (Math.max(text, back) + 0.05f) / (Math.min(text, back) + 0.05f);
+			assertTrue(((TextView) view).getText() + " is unreadable", contrast >= 4.5f);
+		}
 	}
 
 	protected static String lastToast() {

@@ -26,6 +26,7 @@ import com.zalranex.sneeze.widget.SingleLayoutListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ContentHandler;
@@ -107,6 +108,15 @@ public class TabsTest extends SneezeTestBase {
 		assertEquals("10,20,23", loadAll(list));
 		TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_content);
 		assertEquals("第1个段子：今天 又是开心的一天。", row.getText().toString());
+		int toasts = ShadowToast.shownToastCount();
+		float y = list.getChildAt(1).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		advance(700);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, y, 0));
+		advance(100);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals("长按分享", lastToast());
 	}

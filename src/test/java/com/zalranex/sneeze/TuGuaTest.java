@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -20,11 +22,15 @@ import com.zalranex.sneeze.adapter.TuGuaChildVPAdapter2;
 import com.zalranex.sneeze.entry.Article;
 import com.zalranex.sneeze.fragment.TuGuaChildLVFragment;
 import com.zalranex.sneeze.fragment.TuGuaPagerFragment;
+import com.zalranex.sneeze.widget.SingleLayoutListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class TuGuaTest extends SneezeTestBase {
 
@@ -89,6 +95,13 @@ public class TuGuaTest extends SneezeTestBase {
 		list.getView().findViewById(R.id.menuLayout).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View content = pop.getContentView();
+		content.findViewById(R.id.btnok).performClick();
+		WebView today = (WebView) list.getView().findViewById(R.id.detailsWV);
+		assertEquals("http://tuguaapp.example/blog/searchtugua.asp?time=" + new SimpleDateFormat("yyyyMMdd").format(new Date()),
+				shadowOf(today).getLastLoadedUrl());
+		home.onBackPressed();
+		advance(600);
+		list.getView().findViewById(R.id.menuLayout).performClick();
 		((DatePicker) content.findViewById(R.id.datepicer)).updateDate(2015, 2, 7);
 		content.findViewById(R.id.btnok).performClick();
 		assertFalse(pop.isShowing());
@@ -106,9 +119,23 @@ public class TuGuaTest extends SneezeTestBase {
 	}
 
 	@Test
-	public void notificationShowsTheListRefreshing() throws Exception {
+	public void pullOrNotificationRefreshesTheList() throws Exception {
 		openList();
 		advance(600);
+		SingleLayoutListView pulled = list.mListView;
+		float x = pulled.getWidth() / 2f, y = pulled.getChildAt(1).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int dy = 40; dy <= 400; dy += 40) {
+			pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		}
+		assertEquals("松开刷新", pulled.getHeadTipsTextView().getText().toString());
+		pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, y + 400, 0));
+		assertEquals("正在刷新...", pulled.getHeadTipsTextView().getText().toString());
+		advance(600);
+		assertTrue(list.isVisible());
+		idleUntil(() -> "下拉刷新".equals(pulled.getHeadTipsTextView().getText().toString()));
+
 		home.findViewById(R.id.duanziLayout).performClick();
 		controller.newIntent(new Intent(home, HomeActivity.class).putExtra("tag_notification", "notification4home"));
 		assertEquals(0, home.myViewPager.getCurrentItem());

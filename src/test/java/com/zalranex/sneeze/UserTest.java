@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,9 @@ public class UserTest extends SneezeTestBase {
 
 	@Test
 	public void loginShowsTheUserAndExitLogsOut() throws Exception {
+		ConfigUtils.NIGHT_MODE = true;
 		UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		assertReadable(user.getWindow().getDecorView(), Color.BLACK);
 		assertEquals(View.VISIBLE, user.findViewById(R.id.ll_login).getVisibility());
 		user.findViewById(R.id.ll_weixin).performClick();
 		idleUntil(() -> "登录失败".equals(lastToast()));
@@ -44,6 +47,7 @@ public class UserTest extends SneezeTestBase {
 		idleUntil(() -> !"".equals(ConfigUtils.USER_ID));
 		assertEquals("喷嚏网友", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(View.GONE, user.findViewById(R.id.ll_login).getVisibility());
+		assertReadable(user.getWindow().getDecorView(), Color.BLACK);
 		String uid = ConfigUtils.USER_ID;
 		ConfigUtils.USER_ID = "";
 		ConfigUtils.getConfig(user);

@@ -79,7 +79,7 @@ public class ConfigUtils {
 		
 		IS_PUSH_TUGUA = sp.getBoolean(IS_PUSH_TUGUA_KEY, true);
 		NIGHT_MODE = sp.getBoolean(NIGHT_MODE_KEY, false);
-		TEXT_SIZE = sp.getInt(TEXT_SIZE_KEY, 15);	
+		TEXT_SIZE = sp.getInt(TEXT_SIZE_KEY, TextSize.SIZE_16);	
 		READ_BACKGROUND = sp.getInt(READ_BACKGROUND_KEY, R.color.read_bg_white);	
 	}
 

@@ -147,10 +147,10 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 					public boolean onItemLongClick(AdapterView<?> adapter,
 							View view, int position, long id) {
 						// The list reports positions with one leading non-article row, so one is
-						// subtracted to index into articles. Returning false leaves the long press
-						// unconsumed.
+						// subtracted to index into articles. Returning true consumes the long press,
+						// so no tap follows it.
 						showSharePop(position - 1);
-						return false;
+						return true;
 					}
 				});
 

@@ -343,7 +343,7 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
 
             DatePicker datePicker = (DatePicker) viewPop.findViewById(R.id.datepicer);
 
-            datePicker.init(year, monthOfYear, dayOfMonth, new DatePicker.OnDateChangedListener() {
+            DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() {
 
                 @Override
                 public void onDateChanged(DatePicker view, int year, int month, int day) {
@@ -364,7 +364,10 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
                         }
                     }
                 }
-            });
+            };
+            datePicker.init(year, monthOfYear, dayOfMonth, dateListener);
+            // The date shown at opening loads like a picked one.
+            dateListener.onDateChanged(datePicker, year, monthOfYear, dayOfMonth);
             Button btn_ok = (Button) viewPop.findViewById(R.id.btnok);
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override

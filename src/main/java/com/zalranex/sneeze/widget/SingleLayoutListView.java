@@ -208,6 +208,10 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					mIsRecord = false;
+					if (mHeadState != DONE) {
+						// A pull ends here, so the list must not take its release as a tap.
+						ev.setAction(MotionEvent.ACTION_CANCEL);
+					}
 					if (mHeadState == RELEASE_TO_REFRESH) {
 						mHeadState = REFRESHING;
 						changeHeaderViewByState();
