@@ -56,23 +56,42 @@ public class BigImgActivity extends BaseActivity {
 		super.onResume();
 		mIntent = getIntent();
 		url = mIntent.getStringExtra("image");
-		try {
-			imageView.setImageBitmap(((BitmapDrawable) loadImageFromUrl(url)).getBitmap());
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The download runs off the UI thread; data that is no image leaves the view empty.
+		final String imageUrl = url;
+		new Thread() {
+			public void run() {
+				try {
+					final Drawable drawable = loadImageFromUrl(imageUrl);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (drawable != null) {
+								imageView.setImageBitmap(((BitmapDrawable) drawable).getBitmap());
+							}
+						}
+					});
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	/**
 	 * 通过网络获得得到的 Drawable
 	 * @param url image's url
-	 * @return the downloaded image
+	 * @return the downloaded image, or null for data that is no image
 	 * @throws java.io.IOException
 	 */
 	private Drawable loadImageFromUrl(String url) throws IOException {
 		URL imageUrl = new URL(url);
-		Drawable drawable = Drawable.createFromStream((InputStream) imageUrl.getContent(), "src");
-		return drawable;
+		InputStream stream = (InputStream) imageUrl.getContent();
+		try {
+			Drawable drawable = Drawable.createFromStream(stream, "src");
+			return drawable;
+		} finally {
+			stream.close();
+		}
 	}
 
 

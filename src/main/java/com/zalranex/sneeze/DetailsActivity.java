@@ -67,7 +67,10 @@ public class DetailsActivity extends BaseActivity {
         String title = article.getTitle();
         switch (type) {
             case TUGUA:
-                title = title.substring(0, title.indexOf('】') + 1);
+                // A title without 】 is shown whole.
+                if (title.indexOf('】') >= 0) {
+                    title = title.substring(0, title.indexOf('】') + 1);
+                }
                 break;
             case LEHUO:
                 if (title.length() > 11) {
@@ -131,8 +134,7 @@ public class DetailsActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
+                return Tool.loadWithBridgeOnArticleHost(view, url, article.getUrl(), DetailsActivity.this);
             }
 
             @Override

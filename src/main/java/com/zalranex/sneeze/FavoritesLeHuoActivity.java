@@ -190,6 +190,9 @@ public class FavoritesLeHuoActivity extends BaseActivity {
                     List<Article> dataList = JSON.parseArray(collection.getList(), Article.class);
                     if (dataList.isEmpty()) {
                         if (page == 1) {
+                            // Favorites removed elsewhere leave no stale rows.
+                            articles.clear();
+                            adapter.notifyDataSetChanged();
                             showToast("没有乐活收藏");
                         } else {
                             showToast(getString(R.string.toast_no_more_label));

@@ -188,6 +188,9 @@ public class FavoritesTuGuaActivity extends BaseActivity implements View.OnClick
                     List<Article> dataList = JSON.parseArray(collection.getList(), Article.class);
                     if (dataList.isEmpty()) {
                         if (page == 1) {
+                            // Favorites removed elsewhere leave no stale rows.
+                            articles.clear();
+                            adapter.notifyDataSetChanged();
                             showToast("没有图卦收藏");
                         } else {
                             showToast(getString(R.string.toast_no_more_label));

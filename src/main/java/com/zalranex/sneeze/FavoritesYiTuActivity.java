@@ -81,8 +81,11 @@ public class FavoritesYiTuActivity extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 						// The article is looked up when the confirm button is pressed, from
-						// whatever page the pager shows at that moment.
-						delFavorites(articles.get(viewPager.getCurrentItem()));
+						// whatever page the pager shows at that moment; with none shown there is
+						// nothing to delete.
+						if (!articles.isEmpty()) {
+							delFavorites(articles.get(viewPager.getCurrentItem()));
+						}
 					}
 				});
 				ad.setButton2("不取消", new DialogInterface.OnClickListener() {

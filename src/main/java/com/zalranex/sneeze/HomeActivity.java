@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -135,6 +136,14 @@ public class HomeActivity extends BaseActivity {
             public int getCount() {
                 return fragments.size();
             }
+
+            // After a restore the pager hands back the fragments it saved, not the ones above, so
+            // the list is pointed at what it shows.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                fragments.set(position, (TabPagerBaseFragment) super.instantiateItem(container, position));
+                return fragments.get(position);
+            }
         };
         myViewPager.setAdapter(adapter);
         myViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -168,6 +177,8 @@ public class HomeActivity extends BaseActivity {
                         currIV.setBackgroundResource(R.drawable.duanzi_select);
                         break;
                 }
+                // A swipe or a notification selects pages without a tab click.
+                oldSelected = position;
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.zalranex.sneeze;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
@@ -185,6 +186,8 @@ public class SystemSetActivity extends BaseActivity implements
 			loadRes4Mode();
 			break;
 		case R.id.rl_clean:
+			// The size shown is the internal cache, so that is cleared along with the external one.
+			DataCleanManager.cleanInternalCache(this);
 			DataCleanManager.cleanExternalCache(this);
 			showToast("清除了"
 					+ tv_number.getText() + "缓存");
@@ -198,7 +201,11 @@ public class SystemSetActivity extends BaseActivity implements
 					+ getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				showToast("没有找到应用市场");
+			}
 			break;
 		case R.id.rl_size_12:
 			ConfigUtils.TEXT_SIZE=13;

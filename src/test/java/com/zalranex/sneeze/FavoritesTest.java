@@ -1,6 +1,9 @@
 package com.zalranex.sneeze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +64,14 @@ public class FavoritesTest extends SneezeTestBase {
 		Article newest = (Article) open.getSerializableExtra("article");
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
 		assertEquals("【喷嚏图卦12】", ((TextView) details.findViewById(R.id.titleTV)).getText().toString());
-		assertEquals(newest.getUrl(), shadowOf((WebView) details.findViewById(R.id.detailsWV)).getLastLoadedUrl());
+		WebView page = (WebView) details.findViewById(R.id.detailsWV);
+		assertEquals(newest.getUrl(), shadowOf(page).getLastLoadedUrl());
+		// A followed link keeps the image bridge on the article's host only.
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://elsewhere.example/page.html");
+		assertEquals("http://elsewhere.example/page.html", shadowOf(page).getLastLoadedUrl());
+		assertNull(shadowOf(page).getJavascriptInterface("imagelistner"));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://tuguaapp.example/blog/tugua/11.html");
+		assertNotNull(shadowOf(page).getJavascriptInterface("imagelistner"));
 
 		advance(600);
 		details.findViewById(R.id.menuLayout).performClick();
@@ -94,6 +104,13 @@ public class FavoritesTest extends SneezeTestBase {
 
 	@Test
 	public void yiTuFavoritesDeleteTheCurrentPageAndCloseWhenEmpty() throws Exception {
+		ConfigUtils.USER_ID = "reader-none";
+		FavoritesYiTuActivity none = Robolectric.buildActivity(FavoritesYiTuActivity.class).setup().get();
+		advance(600);
+		none.findViewById(R.id.menuLayout).performClick();
+		confirmDelete();
+		assertFalse(none.isFinishing());
+
 		ConfigUtils.USER_ID = "reader-3";
 		for (int i = 1; i <= 7; i++) {
 			addFavorite("reader-3", "3", "意图第" + i + "组", "http://api.pictures.example/yitu/" + i + ".html");

@@ -24,6 +24,12 @@ public class HomeTest extends SneezeTestBase {
 		}
 		assertEquals(R.drawable.tugua_select, shadowOf(home.findViewById(R.id.tuguaIV).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.duanzi_nor, shadowOf(home.findViewById(R.id.duanziIV).getBackground()).getCreatedFromResId());
+
+		// Swipes select pages without a tab click; only the page shown stays marked.
+		home.myViewPager.setCurrentItem(1);
+		home.myViewPager.setCurrentItem(2);
+		assertEquals(R.drawable.wenzhang_nor, shadowOf(home.findViewById(R.id.lehuoIV).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.yitu_select, shadowOf(home.findViewById(R.id.yituIV).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -27,21 +27,36 @@ import com.zalranex.sneeze.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class LibraryTest extends SneezeTestBase {
 
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && t.getClass().getName().startsWith("com.android.volley.")).count();
+	}
+
 	@Test
-	public void smallScreensOpenWithTheirLayouts() {
-		Activity score = Robolectric.buildActivity(AppScoreActivity.class).setup().get();
+	public void smallScreensOpenWithTheirLayoutsAndEndTheirThreads() throws Exception {
+		long threads = volleyThreads();
+		ActivityController<AppScoreActivity> controller = Robolectric.buildActivity(AppScoreActivity.class).setup();
+		Activity score = controller.get();
 		assertNotNull(score.findViewById(R.id.ratingBar1));
 		assertNotNull(score.findViewById(R.id.btn_ok));
+		assertTrue(volleyThreads() > threads);
+		controller.destroy();
+		for (int i = 0; i < 100 && volleyThreads() > threads; i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(volleyThreads() <= threads);
 		Intent fromPaySdk = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, fromPaySdk).setup().get();
@@ -109,13 +124,17 @@ public class LibraryTest extends SneezeTestBase {
 		System.arraycopy(utf8, 0, withBom, 3, utf8.length);
 		assertEquals("你好", read(withBom));
 		assertEquals("你好", read(utf8));
+		assertEquals("a😀好", read("a😀好".getBytes("UTF-8")));
 
 		// GBK D6D0 is 中: the map holds each character's UTF-16 code, low byte first.
 		int index = ((0xD0 - 64 - 1) + (0xD6 - 129) * 190) << 1;
 		byte[] map = new byte[index + 4];
 		map[index] = 0x2D;
 		map[index + 1] = 0x4E;
-		InputStreamReader.initGBKMap(new ByteArrayInputStream(map));
+		// The map may arrive in parts, each read and available() giving only the part at hand.
+		int half = map.length / 2;
+		InputStreamReader.initGBKMap(new SequenceInputStream(new ByteArrayInputStream(map, 0, half),
+				new ByteArrayInputStream(map, half, map.length - half)));
 		assertEquals("中a", read(new byte[] {(byte) 0xD6, (byte) 0xD0, 'a'}));
 	}
 

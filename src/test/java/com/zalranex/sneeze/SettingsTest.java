@@ -86,15 +86,22 @@ public class SettingsTest extends SneezeTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File cached = new File(set.getExternalCacheDir(), "page.html");
 		assertTrue(cached.createNewFile());
+		File inside = new File(set.getCacheDir(), "image.png");
+		assertTrue(inside.createNewFile());
 		((TextView) set.findViewById(R.id.tv_size)).setText("4KB");
 		set.findViewById(R.id.rl_clean).performClick();
 		assertFalse(cached.exists());
+		assertFalse(inside.exists());
 		assertEquals("清除了4KB缓存", lastToast());
 		assertEquals("0", ((TextView) set.findViewById(R.id.tv_size)).getText().toString());
 
 		set.findViewById(R.id.rl_appscore).performClick();
 		Intent rate = shadowOf(set).getNextStartedActivity();
 		assertEquals("market://details?id=com.zalranex.sneeze", rate.getDataString());
+		// Without an app store the screen stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		set.findViewById(R.id.rl_appscore).performClick();
+		assertEquals("没有找到应用市场", lastToast());
 	}
 
 	@Test

@@ -110,6 +110,12 @@ public class ShareTest extends SneezeTestBase {
 		shareDone(Evernote.NAME);
 		assertEquals(article.getTitle() + "\n" + article.getLink(),
 				ShareSDK.getPlatform(Evernote.NAME).getSharedParams().getText());
+
+		// An entry copied for the Evernote link may lack a picture.
+		EnableShareEntry dated = new EnableShareEntry("1", "http://tuguaapp.example/", "http://tuguaapp.example/", "图卦", null);
+		EnableShareEntry copy = dated.clone();
+		assertEquals("图卦", copy.title);
+		assertNull(copy.imgUrl);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.zalranex.sneeze;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +77,12 @@ public class TabsTest extends SneezeTestBase {
 		assertEquals("2", home.mShareEntry.typeId);
 		home.onBackPressed();
 		assertEquals(View.GONE, details.getVisibility());
+
+		// A tab marked visible before its view exists loads once the view is there.
+		LeHuoPagerFrament early = new LeHuoPagerFrament();
+		early.setUserVisibleHint(true);
+		home.getSupportFragmentManager().beginTransaction().add(early, "early").commit();
+		idleUntil(() -> early.getView() != null && rows(listOf(early)) == 10);
 	}
 
 	@Test
@@ -153,7 +158,7 @@ public class TabsTest extends SneezeTestBase {
 		BigImgActivity big = Robolectric.buildActivity(BigImgActivity.class,
 				shadowOf(start).getNextStartedActivity()).setup().get();
 		ZoomableImageView image = (ZoomableImageView) big.findViewById(R.id.show_webimage_imageview);
-		assertNotNull(image.getDrawable());
+		idleUntil(() -> image.getDrawable() != null);
 		long t = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -2,11 +2,13 @@ package com.zalranex.sneeze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,12 +24,19 @@ import com.zalranex.sneeze.adapter.TuGuaChildVPAdapter2;
 import com.zalranex.sneeze.entry.Article;
 import com.zalranex.sneeze.fragment.TuGuaChildLVFragment;
 import com.zalranex.sneeze.fragment.TuGuaPagerFragment;
+import com.zalranex.sneeze.utils.AsyncLoadImage;
 import com.zalranex.sneeze.widget.SingleLayoutListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +73,29 @@ public class TuGuaTest extends SneezeTestBase {
 	}
 
 	@Test
+	public void adPictureComesBackAfterTheCacheDropsItAndNoImageIsNotDelivered() throws Exception {
+		List<Bitmap> got = new ArrayList<>();
+		String ad = "http://api.example/images/ad.png";
+		new AsyncLoadImage().loadAsyncImage(ad, got::add);
+		idleUntil(() -> got.size() == 1);
+		// The garbage collector may clear the memory cache's entry.
+		((Map<String, SoftReference<Bitmap>>) getStatic(AsyncLoadImage.class, "cacheSoftR")).get(ad).clear();
+		new AsyncLoadImage().loadAsyncImage(ad, got::add);
+		idleUntil(() -> got.size() == 2);
+		assertNotNull(got.get(0));
+		assertNotNull(got.get(1));
+
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		new AsyncLoadImage().loadAsyncImage("http://tuguaapp.example/blog/tugua/1.html", got::add);
+		Thread.sleep(500);
+		advance(100);
+		assertEquals(2, got.size());
+	}
+
+	@Test
 	public void tapOpensThePagerAtThatArticleAndBackReturns() throws Exception {
+		// The list may be marked visible before its view exists; it loads when shown.
+		new TuGuaChildLVFragment().setUserVisibleHint(true);
 		openList();
 		Article picked = (Article) list.adapter.getItem(5);
 		list.mListView.performItemClick(null, 6, 6);
@@ -87,6 +118,30 @@ public class TuGuaTest extends SneezeTestBase {
 		assertTrue(list.isVisible());
 		assertFalse(tugua.vpFragment.isVisible());
 		assertNull(home.mShareEntry);
+
+		// The tab's view built again shows the list in it.
+		home.getSupportFragmentManager().beginTransaction().detach(tugua).commit();
+		home.getSupportFragmentManager().executePendingTransactions();
+		home.getSupportFragmentManager().beginTransaction().attach(tugua).commit();
+		home.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(list.isVisible());
+		assertTrue(list.getView().getParent() == tugua.getView().findViewById(R.id.containerView));
+	}
+
+	@Test
+	public void homeBuiltAgainWithAnArticleOpenStillTakesTheNotification() throws Exception {
+		openList();
+		list.mListView.performItemClick(null, 6, 6);
+		advance(200);
+		controller.recreate();
+		home = controller.get();
+		TuGuaPagerFragment tugua = fragment(home, TuGuaPagerFragment.class);
+		controller.newIntent(new Intent(home, HomeActivity.class).putExtra("tag_notification", "notification4home"));
+		advance(700);
+		idleUntil(() -> tugua.lvFragment.adapter.getCount() == 30);
+		assertTrue(tugua.lvFragment.isVisible());
+		home.onBackPressed();
+		assertEquals("再点一次返回桌面", lastToast());
 	}
 
 	@Test
@@ -112,6 +167,11 @@ public class TuGuaTest extends SneezeTestBase {
 		assertEquals("http://tuguaapp.example/blog/searchtugua.asp?time=20150307", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "喷嚏图卦20150307");
 		assertEquals("喷嚏图卦20150307", home.mShareEntry.title);
+		// A followed link keeps the image bridge on the page's host only.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/");
+		assertNull(shadowOf(web).getJavascriptInterface("imagelistner"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://tuguaapp.example/blog/tugua/1.html");
+		assertNotNull(shadowOf(web).getJavascriptInterface("imagelistner"));
 
 		home.onBackPressed();
 		assertEquals(View.GONE, details.getVisibility());

@@ -55,7 +55,7 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(viewArray.get(position));
+		container.removeView((View) object);
 	}
 	
 	@Override

@@ -312,6 +312,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		MyHttpClient.getInstance(mContext).cancelRequests(mContext, true);
+		// Ends the queue's dispatcher threads, which would otherwise keep this activity alive.
+		mRequestQueue.stop();
 		mAplication.removeActivity(BaseActivity.this);
 		// Settings are written to storage only when the home screen is destroyed.
 		if (this.getClass() == HomeActivity.class) {

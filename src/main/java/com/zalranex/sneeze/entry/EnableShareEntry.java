@@ -34,11 +34,12 @@ public class EnableShareEntry {
 	@Override
 	public EnableShareEntry clone() {
 		EnableShareEntry entry = new EnableShareEntry();
-		entry.typeId = new String(typeId);
-		entry.title = new String(title);
-		entry.url = new String(url);
-		entry.urlFavorites = new String(urlFavorites);
-		entry.imgUrl = new String(imgUrl);
+		// Strings are immutable, so the copy shares them; a field never set stays null.
+		entry.typeId = typeId;
+		entry.title = title;
+		entry.url = url;
+		entry.urlFavorites = urlFavorites;
+		entry.imgUrl = imgUrl;
 		return entry;
 	}
 	/**

@@ -154,6 +154,10 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 					}
 				});
 
+		// A tab marked visible before its view existed loads now.
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	@Override
@@ -168,8 +172,9 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Refreshes on the first time the page becomes visible after each onCreateView, which sets
 		// init, and on any later visibility while the list is still empty. Flipping init stops the
-		// refresh from repeating for a filled list.
-		if (isVisibleToUser && (init || articles.isEmpty())) {
+		// refresh from repeating for a filled list. Before the view exists there is no list;
+		// initPageViewListener catches up then.
+		if (isVisibleToUser && mListView != null && (init || articles.isEmpty())) {
 			init = !init;
 			mListView.pull2RefreshManually();
 		}

@@ -160,6 +160,10 @@ public class LeHuoPagerFrament extends TabPagerBaseFragment {
 				((HomeActivity) context).setShared(true, tempESE);
 			}
 		});
+		// A tab marked visible before its view existed loads now.
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	EnableShareEntry tempESE;
@@ -236,7 +240,7 @@ public class LeHuoPagerFrament extends TabPagerBaseFragment {
 	 * Compares hosts case-insensitively. A null URL, unparsable host or null article host never
 	 * matches.
 	 */
-	private static boolean isArticleHost(String url, String articleHost) {
+	public static boolean isArticleHost(String url, String articleHost) {
 		if (url == null || articleHost == null) {
 			return false;
 		}
@@ -305,8 +309,8 @@ public class LeHuoPagerFrament extends TabPagerBaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Refreshes on the first visible after view creation, and again whenever the list is still
-		// empty.
-		if (isVisibleToUser && (init || articles.isEmpty())) {
+		// empty. Before the view exists there is no list; initPageViewListener catches up then.
+		if (isVisibleToUser && mListView != null && (init || articles.isEmpty())) {
 			init = false;
 			mListView.pull2RefreshManually();
 		}

@@ -168,7 +168,8 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view exists there is no list; onResume asks again then.
+        if (isVisibleToUser && mListView != null) {
             if (init || articles.isEmpty()) {
                 init = false;
                 mListView.pull2RefreshManually();
@@ -433,8 +434,8 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url); // 应用程序内加载
-                return true;
+                // 应用程序内加载
+                return Tool.loadWithBridgeOnArticleHost(view, url, detailsUrl, context);
             }
 
             @Override

@@ -63,7 +63,8 @@ public class TuGuaChildVPFragment extends TabPagerBaseFragment {
     }
 
     /**
-     * Only this constructor sets parentFragment, which onBackPressed dereferences.
+     * Only this constructor sets parentFragment; without it onBackPressed uses the fragment that
+     * holds this one.
      */
     public TuGuaChildVPFragment(TuGuaPagerFragment parentFragment) {
         this();
@@ -150,6 +151,9 @@ public class TuGuaChildVPFragment extends TabPagerBaseFragment {
         // only the shown child switches back to the list and clears sharing.
         boolean hasExecuted = true;
         if (isVisible()) {
+            if (parentFragment == null) {
+                parentFragment = (TuGuaPagerFragment) getParentFragment();
+            }
             parentFragment.switchFragment(TuGuaPagerFragment.FgType.lvFg);
             ((HomeActivity) context).setShared(false, null);
         } else {

@@ -50,6 +50,11 @@ public class TuGuaDetailsPagerFragment extends BaseFragment {
 				super.onPageFinished(view, url);
 				Tool.addImageClickListner(view);
 			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return Tool.loadWithBridgeOnArticleHost(view, url, description, context);
+			}
 		});
 		loadRes4Mode();
 		changeTextSize();

@@ -1,6 +1,7 @@
 package com.zalranex.sneeze.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -36,8 +37,21 @@ public class TuGuaPagerFragment extends TabPagerBaseFragment {
     @Override
     public void init() {
         containerViewId = R.id.containerView;
-        // Children are added through the manager that holds this fragment, into containerView.
-        mFragmentManager = getFragmentManager();
+        // Children are added through this fragment's own manager, into containerView, so their
+        // views follow this fragment's view.
+        mFragmentManager = getChildFragmentManager();
+        // Children restored from saved state are not the ones held here: they are dropped, and the
+        // list is built anew.
+        if (mFragmentManager.getFragments() != null) {
+            FragmentTransaction restored = mFragmentManager.beginTransaction();
+            for (Fragment child : mFragmentManager.getFragments()) {
+                if (child instanceof TabPagerBaseFragment && child != lvFragment && child != vpFragment) {
+                    restored.remove(child);
+                }
+            }
+            restored.commit();
+            mFragmentManager.executePendingTransactions();
+        }
         switchFragment(FgType.lvFg);
     }
 

@@ -1,5 +1,6 @@
 package com.zalranex.sneeze.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -7,6 +8,8 @@ import java.io.Reader;
 public class InputStreamReader extends Reader {
     private InputStream is;
     private int enc, position = 0, bufferedSize = 0;
+    // second half of a character beyond the basic plane, returned by the next readUTF8
+    private int lowSurrogate = -1;
     private byte[] buffer; 
     public static final int ISO_8859_1 = 0;
     public static final int UNICODEBE = 1;
@@ -56,7 +59,7 @@ public class InputStreamReader extends Reader {
             if(c < 0) break;
             cbuf[pos] = (char)c;
         }
-        return pos > off ? (pos - off) : -1;
+        return pos > off || len == 0 ? (pos - off) : -1;
     }
     public long skip(long n) throws IOException {
         long i;
@@ -96,6 +99,11 @@ public class InputStreamReader extends Reader {
     }
     
     public int readUTF8() throws IOException {
+        if(lowSurrogate >= 0) {
+            int low = lowSurrogate;
+            lowSurrogate = -1;
+            return low;
+        }
         int b = this.readByte();
         if(b >= 0) {
                 if(b >> 5 == 6) {
@@ -105,6 +113,13 @@ public class InputStreamReader extends Reader {
                 if(b >> 4 == 14) {
                 b = (((b & 0xf) << 12) | ((this.readByte() & 0x3f) << 6) |
                         (this.readByte() & 0x3f));
+                }
+            else
+                if(b >> 3 == 30) {
+                b = (((b & 0x7) << 18) | ((this.readByte() & 0x3f) << 12) |
+                        ((this.readByte() & 0x3f) << 6) | (this.readByte() & 0x3f)) - 0x10000;
+                lowSurrogate = 0xDC00 | (b & 0x3ff);
+                b = 0xD800 | (b >> 10);
                 }
             }          
         return b;
@@ -149,8 +164,12 @@ public class InputStreamReader extends Reader {
     
     public static void initGBKMap(InputStream gbkmapis) throws IOException {
         try{
-            MAP_GB2UC = new byte[gbkmapis.available()];
-            gbkmapis.read(MAP_GB2UC);
+            // available() and one read may both stop short of the whole map, so it is read to its end.
+            ByteArrayOutputStream map = new ByteArrayOutputStream();
+            byte[] part = new byte[4096];
+            for (int n; (n = gbkmapis.read(part)) > 0; )
+                map.write(part, 0, n);
+            MAP_GB2UC = map.toByteArray();
         }catch(Exception e) {
             MAP_GB2UC = null;
         }finally{

@@ -15,16 +15,17 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AsyncLoadImage {
 	private static String CACHE_IMAGE_PATH = Environment.getExternalStorageDirectory().getPath() + "/sneeze/ImageCache";
 	private static final int MESSAGE_IMAGE = 0x10001;
 	/**
-	 * Memory cache shared by all instances, keyed by the full image URL. Soft references let the
-	 * garbage collector clear entries under memory pressure.
+	 * Memory cache shared by all instances and loader threads, keyed by the full image URL. Soft
+	 * references let the garbage collector clear entries under memory pressure.
 	 */
-	private static HashMap<String, SoftReference<Bitmap>> cacheSoftR = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> cacheSoftR = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	/**
 	 * 异步加载图片：内存缓存、sdcard缓存、网络依次读取
 	 * @param imageUrl
@@ -49,10 +50,11 @@ public class AsyncLoadImage {
 				}
 			};
 			// A memory hit still goes through the handler, so the callback runs after this method
-			// returns, not inside it.
-			if (cacheSoftR.containsKey(imageUrl)) {
+			// returns, not inside it. An entry the garbage collector cleared counts as a miss.
+			Bitmap cached = cacheSoftR.containsKey(imageUrl) ? cacheSoftR.get(imageUrl).get() : null;
+			if (cached != null) {
 				System.out.println("Async：softReference...读取内存缓存成功");
-				Message.obtain(handler, MESSAGE_IMAGE, cacheSoftR.get(imageUrl).get()).sendToTarget();
+				Message.obtain(handler, MESSAGE_IMAGE, cached).sendToTarget();
 			}else{
 				new Thread(){
 					public void run() {
@@ -69,6 +71,15 @@ public class AsyncLoadImage {
 							InputStream is = requestImg(imageUrl);
 							if (is != null) {
 								cacheBit = BitmapFactory.decodeStream(is);
+								try {
+									is.close();
+								} catch (IOException e) {
+								}
+								// Data that is no image decodes to null; like a failed request it
+								// is neither delivered, cached nor written.
+								if (cacheBit == null) {
+									return;
+								}
 								// The bitmap is delivered before the disk write, so the callback
 								// does not wait for the file.
 								Message.obtain(handler, MESSAGE_IMAGE, cacheBit).sendToTarget();
@@ -84,7 +95,12 @@ public class AsyncLoadImage {
 						            // PNG is lossless, so the quality value 100 has no effect.
 						            // Write errors are dropped because the image was already
 						            // delivered.
-						            cacheBit.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photoFile));
+						            FileOutputStream out = new FileOutputStream(photoFile);
+						            try {
+						            	cacheBit.compress(Bitmap.CompressFormat.PNG, 100, out);
+						            } finally {
+						            	out.close();
+						            }
 						        } catch (IOException e) {  
 						        }
 								

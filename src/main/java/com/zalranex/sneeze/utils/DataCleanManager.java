@@ -19,6 +19,13 @@ public class DataCleanManager {
 		}
 	}
 
+	/**
+	 * Deletes what lies in the app's internal cache folder.
+	 */
+	public static void cleanInternalCache(Context context) {
+		deleteFilesByDirectory(context.getCacheDir());
+	}
+
 	private static void deleteFilesByDirectory(File directory) {
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			for (File item : directory.listFiles()) {

@@ -3,10 +3,12 @@ package com.zalranex.sneeze.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.zalranex.sneeze.entry.ConfigUtils;
+import com.zalranex.sneeze.fragment.LeHuoPagerFrament;
 
 /**
  * Helpers shared by the screens: network state, click debouncing, screen size and the settings
@@ -62,5 +64,20 @@ public class Tool {
 		webView.evaluateJavascript("(function(){var objs=document.getElementsByTagName('img');"
 				+ "for(var i=0;i<objs.length;i++){objs[i].onclick=function(){"
 				+ "window.imagelistner.openImage(this.src);};}})()", null);
+	}
+
+	/**
+	 * Loads a followed link in the view, keeping the imagelistner bridge only while the link is on
+	 * the article's host, as the LeHuo tab does.
+	 */
+	public static boolean loadWithBridgeOnArticleHost(WebView view, String url, String articleUrl,
+			Context context) {
+		if (LeHuoPagerFrament.isArticleHost(url, articleUrl == null ? null : Uri.parse(articleUrl).getHost())) {
+			view.addJavascriptInterface(new ArticleInterface(context), "imagelistner");
+		} else {
+			view.removeJavascriptInterface("imagelistner");
+		}
+		view.loadUrl(url);
+		return true;
 	}
 }

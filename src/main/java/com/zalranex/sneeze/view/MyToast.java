@@ -35,7 +35,8 @@ public class MyToast {
 	}
 
 	public static void showPop(Context mContext, String str) {
-
+		// An earlier popup is closed first, so none is left on screen out of reach.
+		closePop();
 		pop = new PopupWindow(mContext);
 		View view = View.inflate(mContext, R.layout.common_loading_alert_view,
 				null);
