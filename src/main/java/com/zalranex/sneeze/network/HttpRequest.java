@@ -55,8 +55,12 @@ public class HttpRequest {
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream();
-				String responseResult = inputStream2String(inputStream);
-				return responseResult;
+				try {
+					String responseResult = inputStream2String(inputStream);
+					return responseResult;
+				} finally {
+					inputStream.close();
+				}
 			} else {
 				throw new Exception("网络请求失败：" + conn.getResponseCode());
 			}
@@ -86,20 +90,28 @@ public class HttpRequest {
         // 设置一分钟
         HttpConnectionParams.setSoTimeout(httpParameters, 1000 * 60);
         DefaultHttpClient mHttpClient = new DefaultHttpClient(httpParameters );// 创建HttpClient实例
-        HttpResponse httpResponse = mHttpClient.execute(mHttpPost);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            HttpEntity httpEntity = httpResponse.getEntity();
-            InputStream instream = httpEntity.getContent();
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(instream, "UTF-8"));
-            String line;
-            StringBuffer sb = new StringBuffer();
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+        try {
+            HttpResponse httpResponse = mHttpClient.execute(mHttpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity httpEntity = httpResponse.getEntity();
+                InputStream instream = httpEntity.getContent();
+                BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(instream, "UTF-8"));
+                try {
+                    String line;
+                    StringBuffer sb = new StringBuffer();
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    return sb.toString();
+                } finally {
+                    reader.close();
+                }
             }
-            return sb.toString();
+            throw new IOException();
+        } finally {
+            mHttpClient.getConnectionManager().shutdown();
         }
-        throw new IOException();
 	}
 
 	/**

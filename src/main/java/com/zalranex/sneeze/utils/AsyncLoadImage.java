@@ -60,7 +60,7 @@ public class AsyncLoadImage {
 					public void run() {
 						// The file name is the last URL path segment, so URLs ending in the same
 						// name share one cache file. For example, ".../a/b.png" gives "b.png".
-						String fileName = CACHE_IMAGE_PATH + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+						String fileName = CACHE_IMAGE_PATH + "/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 						// Order is disk, then network; a disk hit is not added to the memory
 						// cache.
 						Bitmap cacheBit = loadBitmapFromSdcard(fileName);
