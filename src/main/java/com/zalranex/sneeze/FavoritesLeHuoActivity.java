@@ -16,6 +16,7 @@ import com.zalranex.sneeze.base.BaseActivity;
 import com.zalranex.sneeze.entry.Article;
 import com.zalranex.sneeze.entry.Base;
 import com.zalranex.sneeze.entry.ConfigUtils;
+import com.zalranex.sneeze.entry.EnableShareEntry;
 import com.zalranex.sneeze.entry.JsonCollection;
 import com.zalranex.sneeze.http.LoadDatahandler;
 import com.zalranex.sneeze.http.MyAsyncHttpResponseHandler;
@@ -175,7 +176,7 @@ public class FavoritesLeHuoActivity extends BaseActivity {
     private void getData(final int page) {
         RequestParams params = new RequestParams();
         params.put("uid", ConfigUtils.USER_ID);
-        params.put("typeid", "2");
+        params.put("typeid", EnableShareEntry.ContentType.LEHUO);
         params.put("p", page + "");
         MyHttpClient.getInstance(this).post("http://appb.newsapp.example/index.php?s=/Home/api/favorites", params, new MyAsyncHttpResponseHandler(new LoadDatahandler() {
             @Override

@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View arg0) {
                 if (!Tool.isFastDoubleClick()) {
                     Intent intent4Browser = new Intent();
-                    intent4Browser.setAction("android.intent.action.VIEW");
+                    intent4Browser.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(verurl);
                     intent4Browser.setData(content_url);
                     startActivity(intent4Browser);

@@ -208,28 +208,28 @@ public class SystemSetActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_size_12:
-			ConfigUtils.TEXT_SIZE=13;
+			ConfigUtils.TEXT_SIZE=ConfigUtils.TextSize.SIZE_13;
 			tv_13.setBackgroundResource(R.drawable.kuang);
 			tv_16.setBackgroundResource(0);
 			tv_18.setBackgroundResource(0);
 			tv_20.setBackgroundResource(0);
 			break;
 		case R.id.rl_size_16:
-			ConfigUtils.TEXT_SIZE=16;
+			ConfigUtils.TEXT_SIZE=ConfigUtils.TextSize.SIZE_16;
 			tv_13.setBackgroundResource(0);
 			tv_16.setBackgroundResource(R.drawable.kuang);
 			tv_18.setBackgroundResource(0);
 			tv_20.setBackgroundResource(0);
 			break;
 		case R.id.rl_size_18:
-			ConfigUtils.TEXT_SIZE=18;
+			ConfigUtils.TEXT_SIZE=ConfigUtils.TextSize.SIZE_18;
 			tv_13.setBackgroundResource(0);
 			tv_16.setBackgroundResource(0);
 			tv_18.setBackgroundResource(R.drawable.kuang);
 			tv_20.setBackgroundResource(0);
 			break;
 		case R.id.rl_size_20:
-			ConfigUtils.TEXT_SIZE=20;
+			ConfigUtils.TEXT_SIZE=ConfigUtils.TextSize.SIZE_20;
 			tv_13.setBackgroundResource(0);
 			tv_16.setBackgroundResource(0);
 			tv_18.setBackgroundResource(0);
@@ -384,7 +384,7 @@ public class SystemSetActivity extends BaseActivity implements
 			@Override
 			public void onClick(View arg0) {
 			    Intent intent = new Intent();
-		        intent.setAction("android.intent.action.VIEW");
+		        intent.setAction(Intent.ACTION_VIEW);
 		        Uri content_url = Uri.parse(verurl);
 		        intent.setData(content_url);
 		        startActivity(intent);
@@ -402,16 +402,16 @@ public class SystemSetActivity extends BaseActivity implements
 	}
 	private void setTextSizeUI() {
 		 switch (ConfigUtils.TEXT_SIZE) {
-		case 13:
+		case ConfigUtils.TextSize.SIZE_13:
 			restoreBg(tv_13);
 			break;
-		case 16:
+		case ConfigUtils.TextSize.SIZE_16:
 			restoreBg(tv_16);
 			break;
-		case 18:
+		case ConfigUtils.TextSize.SIZE_18:
 			restoreBg(tv_18);
 			break;
-		case 20:
+		case ConfigUtils.TextSize.SIZE_20:
 			restoreBg(tv_20);
 			break;
 

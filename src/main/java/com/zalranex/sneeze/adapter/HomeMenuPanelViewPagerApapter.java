@@ -103,16 +103,16 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 			// Only 13, 16, 18 and 20 get a frame. Any other TEXT_SIZE leaves all four buttons
 			// unframed.
 			switch (ConfigUtils.TEXT_SIZE) {
-				case 13:
+				case ConfigUtils.TextSize.SIZE_13:
 					restoreBg(tv_size_13);
 					break;
-				case 16:
+				case ConfigUtils.TextSize.SIZE_16:
 					restoreBg(tv_size_16);
 					break;
-				case 18:
+				case ConfigUtils.TextSize.SIZE_18:
 					restoreBg(tv_size_18);
 					break;
-				case 20:
+				case ConfigUtils.TextSize.SIZE_20:
 					restoreBg(tv_size_20);
 					break;
 			}
@@ -171,7 +171,7 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 				//小号字
 				case R.id.tv_size_13:
 					//文字大小设置
-					ConfigUtils.TEXT_SIZE = 13;
+					ConfigUtils.TEXT_SIZE = ConfigUtils.TextSize.SIZE_13;
 					//恢复背景
 					restoreBg(view);
 					//更新文字大小
@@ -180,7 +180,7 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 				//中号字
 				case R.id.tv_size_16:
 					//文字大小设置
-					ConfigUtils.TEXT_SIZE = 16;
+					ConfigUtils.TEXT_SIZE = ConfigUtils.TextSize.SIZE_16;
 					//恢复背景
 					restoreBg(view);
 					//更新文字大小
@@ -189,7 +189,7 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 				//大号字
 				case R.id.tv_size_18:
 					//文字大小设置
-					ConfigUtils.TEXT_SIZE = 18;
+					ConfigUtils.TEXT_SIZE = ConfigUtils.TextSize.SIZE_18;
 					//恢复背景
 					restoreBg(view);
 					//更新文字大小
@@ -198,7 +198,7 @@ public class HomeMenuPanelViewPagerApapter extends PagerAdapter {
 				//超大号字
 				case R.id.tv_size_20:
 					//文字大小设置
-					ConfigUtils.TEXT_SIZE = 20;
+					ConfigUtils.TEXT_SIZE = ConfigUtils.TextSize.SIZE_20;
 					//恢复背景
 					restoreBg(view);
 					//更新文字大小

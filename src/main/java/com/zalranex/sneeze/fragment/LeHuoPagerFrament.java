@@ -156,7 +156,7 @@ public class LeHuoPagerFrament extends TabPagerBaseFragment {
 				loadDetails(article, index);
 				// Kept so setShareEnable can restore sharing for this article when the tab is
 				// shown again.
-				tempESE = new EnableShareEntry("2", article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl());
+				tempESE = new EnableShareEntry(EnableShareEntry.ContentType.LEHUO, article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl());
 				((HomeActivity) context).setShared(true, tempESE);
 			}
 		});

@@ -146,7 +146,7 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
                 String title = news.getTitle();
                 if (title.equals("AD")) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(news.getLink());
                     intent.setData(content_url);
                     context.startActivity(intent);
@@ -326,7 +326,7 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
         if (datePickerPop != null) {
             datePickerPop.showAtLocation(viewPop, Gravity.CENTER, 0, 0);
         } else {
-            datePickerPop = new PopupWindow(viewPop, -1, -1, true);
+            datePickerPop = new PopupWindow(viewPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             datePickerPop.setOutsideTouchable(true);
             datePickerPop.setBackgroundDrawable(new BitmapDrawable());
             datePickerPop.showAtLocation(viewPop, Gravity.CENTER, 0, 0);
@@ -411,7 +411,7 @@ public class TuGuaChildLVFragment extends TabPagerBaseFragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                tempESE = new EnableShareEntry("1", detailsUrl, detailsUrl, title, null);
+                tempESE = new EnableShareEntry(EnableShareEntry.ContentType.TUGUA, detailsUrl, detailsUrl, title, null);
                 ((HomeActivity) context).setShared(true, tempESE);
             }
 

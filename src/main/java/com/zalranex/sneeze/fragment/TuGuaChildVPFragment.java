@@ -120,7 +120,7 @@ public class TuGuaChildVPFragment extends TabPagerBaseFragment {
      */
     private void setSharedValue() {
         Article article = articles.get(mViewPager.getCurrentItem());
-        ((HomeActivity) context).setShared(true, new EnableShareEntry("1", article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
+        ((HomeActivity) context).setShared(true, new EnableShareEntry(EnableShareEntry.ContentType.TUGUA, article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
     }
 
     @Override

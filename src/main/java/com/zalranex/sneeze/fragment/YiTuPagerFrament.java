@@ -241,7 +241,7 @@ public class YiTuPagerFrament extends TabPagerBaseFragment implements View.OnCli
             ((HomeActivity) context).setShared(false, null);
         } else {
             Article article = articles.get(position);
-            ((HomeActivity) context).setShared(true, new EnableShareEntry("3", article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
+            ((HomeActivity) context).setShared(true, new EnableShareEntry(EnableShareEntry.ContentType.YITU, article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
         }
     }
 
@@ -303,7 +303,7 @@ public class YiTuPagerFrament extends TabPagerBaseFragment implements View.OnCli
             // Uses the pager's current index, which must exist in articles.
             int position = viewPager.getCurrentItem();
             Article article = articles.get(position);
-            ((HomeActivity) context).setShared(true, new EnableShareEntry("3", article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
+            ((HomeActivity) context).setShared(true, new EnableShareEntry(EnableShareEntry.ContentType.YITU, article.getLink(), article.getDescription(), article.getTitle(), article.getImgurl()));
         }
     }
 }
