@@ -87,8 +87,7 @@ public class BigImgActivity extends BaseActivity {
 		URL imageUrl = new URL(url);
 		InputStream stream = (InputStream) imageUrl.getContent();
 		try {
-			Drawable drawable = Drawable.createFromStream(stream, "src");
-			return drawable;
+			return Drawable.createFromStream(stream, "src");
 		} finally {
 			stream.close();
 		}

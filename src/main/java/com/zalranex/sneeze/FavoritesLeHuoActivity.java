@@ -24,7 +24,6 @@ import com.zalranex.sneeze.http.MyHttpClient;
 import com.zalranex.sneeze.utils.Timber;
 import com.zalranex.sneeze.widget.SingleLayoutListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class FavoritesLeHuoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent(mContext, DetailsActivity.class);
                 // the list view has a header row, so positions are shifted by one
-                mIntent.putExtra("article", (Serializable) articles.get(position - 1));
+                mIntent.putExtra("article", articles.get(position - 1));
                 mIntent.putExtra("type", DetailsActivity.ArticleType.LEHUO);
                 // Request code 10101 must match the check in onActivityResult, or a removal made
                 // on the details screen is not reflected here.

@@ -271,8 +271,8 @@ public class SystemSetActivity extends BaseActivity implements
 		PackageManager pm = SystemSetActivity.this.getPackageManager();
 		try {
 			Method method = pm.getClass().getMethod("getPackageSizeInfo",
-					new Class[] { String.class, IPackageStatsObserver.class });
-			method.invoke(pm, new Object[] { pkg, new PkgSizeObserver() });
+					String.class, IPackageStatsObserver.class);
+			method.invoke(pm, pkg, new PkgSizeObserver());
 		} catch (Exception ex) {
 		}
 	}

@@ -172,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			showADView();
 		}
 		// Clears the flag so the overlay shows at most once per return.
-		isBackgrounder &= false;
+		isBackgrounder = false;
 	}
 
 	long leaveTime;
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// The flag is set only when the whole app has left the foreground, not when switching
 		// between its own screens.
 		if (!isAppOnForeground()) {
-			isBackgrounder |= true;
+			isBackgrounder = true;
 		}
 		//如果activity取消显示，广告也取消隐藏
 		if (adIV != null && decorView != null) {

@@ -383,9 +383,6 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 	private EnableShareEntry getShareEntry(Article article) {
 		EnableShareEntry ese = new EnableShareEntry();
 		ese.url = article.getLink();
-		String desc = article.getDescription()
-				.replaceAll("</?[^<]+>", "")
-				.replaceAll("&nbsp;", " ");
 		ese.title = article.getTitle();
 		return ese;
 	}

@@ -440,9 +440,9 @@ public class LeHuoPagerFrament extends TabPagerBaseFragment {
 	@Override
 	public void loadRes4Mode() {
 		// The list's header and footer text views may not exist, so each one is null-checked.
-		TextView tv1 = (TextView) mListView.getHeadTipsTextView();
-		TextView tv2 = (TextView) mListView.getHeadLastUpdateTextView();
-		TextView tv3 = (TextView) mListView.getFooterEndLoadTipsTextView();
+		TextView tv1 = mListView.getHeadTipsTextView();
+		TextView tv2 = mListView.getHeadLastUpdateTextView();
+		TextView tv3 = mListView.getFooterEndLoadTipsTextView();
 		if (ConfigUtils.NIGHT_MODE) {
 			iv_user.setBackgroundResource(R.drawable.user_night_bg);
 			tv_title.setTextColor(getColor(R.color.white));

@@ -17,7 +17,7 @@ import java.util.List;
  * hide, so each keeps its state.
  */
 public class TuGuaPagerFragment extends TabPagerBaseFragment {
-    public static enum FgType {
+    public enum FgType {
         lvFg, vpFg,
     }
 

@@ -56,8 +56,7 @@ public class HttpRequest {
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = conn.getInputStream();
 				try {
-					String responseResult = inputStream2String(inputStream);
-					return responseResult;
+					return inputStream2String(inputStream);
 				} finally {
 					inputStream.close();
 				}
@@ -123,8 +122,7 @@ public class HttpRequest {
 	 */
 	public static <T> T json2Obj(String json, Class<T> clazz) {
 		Gson mGson = new Gson();
-		T lResult = mGson.fromJson(json, clazz);
-		return lResult;
+		return mGson.fromJson(json, clazz);
 	}
 
 	public static String inputStream2String(InputStream is) throws Exception {

@@ -124,8 +124,7 @@ public class AsyncLoadImage {
 		if(file.exists()){
 			// Returns null if the file exists but cannot be decoded, which sends the caller to the
 			// network.
-			Bitmap bitmap = BitmapFactory.decodeFile(fileName);
-			return bitmap;
+			return BitmapFactory.decodeFile(fileName);
 		}
 		return null;
 	}

@@ -199,8 +199,7 @@ public class SharePreferenceUtil {
 	 * 获取用户名
 	 */
 	public String getUserName() {
-		String userId = shareHelper.getSharePre(KEY_USERNAME);
-		return userId;
+		return shareHelper.getSharePre(KEY_USERNAME);
 	}
 
 	/**
@@ -211,9 +210,7 @@ public class SharePreferenceUtil {
 	}
 
 	public String getKEY() {
-		// Returns the KEY entry, not the user name.
-		String userName = shareHelper.getSharePre(KEY);
-		return userName;
+		return shareHelper.getSharePre(KEY);
 	}
 
 	public void setKEY(String key) {

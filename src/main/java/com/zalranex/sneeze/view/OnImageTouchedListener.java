@@ -3,8 +3,8 @@ package com.zalranex.sneeze.view;
 /**
  * Callback with no arguments; implementers receive no view or touch position.
  */
-public abstract interface OnImageTouchedListener {
+public interface OnImageTouchedListener {
 
-	abstract void onImageTouched();
+	void onImageTouched();
 
 }
