@@ -64,7 +64,7 @@ public class SystemSetActivity extends BaseActivity implements
 	protected LinearLayout mLayout_back, mLayout_bg,mLayout_clean,mLayout_collection,mLayout_ziti,mLayout_setbg;
 	protected RelativeLayout mLayout_top,mLayout_down;
 	protected static final String ATTR_PACKAGE_STATS = "PackageStats";
-	protected TextView tv_size, tv_number, tv_update, tv_score, tv_new,tv_13,tv_16,tv_18,tv_20,tv_title,tv_collection,tv_tugua,
+	protected TextView tv_ziti, tv_number, tv_update, tv_score, tv_new,tv_13,tv_16,tv_18,tv_20,tv_title,tv_collection,tv_tugua,
 	tv_duanzi,tv_wenzhang,tv_yitu,tv_bg,tv_down,tv_clean;
 	AlertDialog progressDialog;
 	protected int vercord;
@@ -94,7 +94,7 @@ public class SystemSetActivity extends BaseActivity implements
 		tv_duanzi=(TextView) findViewById(R.id.tv_duanzi);
 		tv_wenzhang=(TextView) findViewById(R.id.tv_wenzhang);
 		tv_yitu=(TextView) findViewById(R.id.tv_yitu);
-		tv_size=(TextView) findViewById(R.id.tv_ziti);
+		tv_ziti=(TextView) findViewById(R.id.tv_ziti);
 		tv_bg=(TextView) findViewById(R.id.tv_bg);
 		tv_down=(TextView) findViewById(R.id.tv_down);
 		tv_clean=(TextView) findViewById(R.id.tv_clean);
@@ -473,7 +473,7 @@ public class SystemSetActivity extends BaseActivity implements
 			tv_wenzhang.setTextColor(getColor(textColor));
 			tv_yitu.setTextColor(getColor(textColor));
 			tv_duanzi.setTextColor(getColor(textColor));
-			tv_size.setTextColor(getColor(textColor));
+			tv_ziti.setTextColor(getColor(textColor));
 			tv_bg.setTextColor(getColor(textColor));
 			tv_down.setTextColor(getColor(textColor));
 			tv_clean.setTextColor(getColor(textColor));

@@ -12,15 +12,12 @@ public class EnableShareEntry {
 
 	}
 
-	/**
-	 * The description argument is stored as urlFavorites.
-	 */
-	public EnableShareEntry(String typeid, String link, String description,
+	public EnableShareEntry(String typeid, String link, String urlFavorites,
 			String title, String imgUrl) {
 		super();
 		this.typeId = typeid;
 		this.url = link;
-		this.urlFavorites = description;
+		this.urlFavorites = urlFavorites;
 		this.title = title;
 		this.imgUrl = imgUrl;
 	}

@@ -193,9 +193,9 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 	 * This older request only logs the response and never touches the list.
 	 */
 	@Deprecated
-	private void getData1(final int pager) {
+	private void getData1(final int page) {
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("p", pager + "");
+		params.put("p", page + "");
 		params.put("limit", "10");
 
 		final StringRequest request = new StringRequest(Request.Method.POST,
@@ -221,9 +221,9 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 		context.getRequestQueue().add(request);
 	}
 
-	public void getData(final int pager) {
+	public void getData(final int page) {
 		RequestParams params = new RequestParams();
-		params.put("p", pager + "");
+		params.put("p", page + "");
 		params.put("limit", "10");
 
 		MyHttpClient.getInstance(context).post(
@@ -241,12 +241,12 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 							// An empty result keeps pager and the shown list unchanged. Page 1 and
 							// later pages get different toasts.
 							if (dataList.isEmpty()) {
-								if (pager == 1)
+								if (page == 1)
 									context.showToast("没有段子");
 								else
 									context.showToast(getString(R.string.toast_no_more_label));
 							} else {
-								if (pager == 1) {
+								if (page == 1) {
 									// Page 1 replaces the list object itself, so the adapter must
 									// be handed the new list before notifying.
 									articles = dataList;
@@ -260,7 +260,7 @@ public class DuanZiPagerFrament extends TabPagerBaseFragment {
 								adapter.notifyDataSetChanged();
 								// This records the last page that returned rows, and onLoadMore
 								// asks for this number plus one.
-								DuanZiPagerFrament.this.pager = pager;
+								pager = page;
 							}
 						} else
 							context.showToast(base.getMsg());

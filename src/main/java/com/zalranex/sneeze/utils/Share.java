@@ -354,7 +354,7 @@ public class Share implements Handler.Callback
 	 * 
 	 * @param id
 	 */
-	private void dateCollection(String id)
+	private void deleteCollection(String id)
 	{
 		String path = "http://appb.newsportal.example/index.php?s=/Home/api/delete_favorites";
 		RequestParams params = new RequestParams();

@@ -78,11 +78,8 @@ public class SharePreferenceUtil {
 		return shareHelper.getSharePre(PASS);
 	}
 
-	/**
-	 * The argument is stored under PASS; its name has nothing to do with the NUM entry.
-	 */
-	public void setPASS(String KEY_NUM) {
-		shareHelper.setSharePre(PASS, KEY_NUM);
+	public void setPASS(String pass) {
+		shareHelper.setSharePre(PASS, pass);
 	}
 
 	public String getKEY_NUM() {
@@ -132,8 +129,8 @@ public class SharePreferenceUtil {
 	/**
 	 * Writes the same key that getNickNamePostion reads.
 	 */
-	public void setNickNamePostiony(String nickNam) {
-		shareHelper.setSharePre(KEY_NICKNAMEPOSTION, nickNam);
+	public void setNickNamePostion(String nickNamePostion) {
+		shareHelper.setSharePre(KEY_NICKNAMEPOSTION, nickNamePostion);
 	}
 
 	public String getQunliao() {
@@ -205,8 +202,8 @@ public class SharePreferenceUtil {
 	/**
 	 * 设置用户名
 	 */
-	public void setUserName(String userId) {
-		shareHelper.setSharePre(KEY_USERNAME, userId);
+	public void setUserName(String userName) {
+		shareHelper.setSharePre(KEY_USERNAME, userName);
 	}
 
 	public String getKEY() {
@@ -232,8 +229,8 @@ public class SharePreferenceUtil {
 	/**
 	 * Writes "SCHOOL_ID2" whatever the argument holds.
 	 */
-	public void setUid2(String secret) {
-		shareHelper.setSharePre(KEY_U_ID2, secret);
+	public void setUid2(String uid2) {
+		shareHelper.setSharePre(KEY_U_ID2, uid2);
 	}
 
 	public String getKEY_LINGSHICHENGYUAN() {
