@@ -1,8 +1,6 @@
 package com.zalranex.sneeze;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,9 +29,9 @@ public class FavoritesYiTuActivity$$ViewInjector<T extends FavoritesYiTuActivity
         }
       });
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.titleTV, "field 'titleTV'");
-    target.titleTV = (TextView) finder.castView(view, R.id.titleTV, "field 'titleTV'");
+    target.titleTV = finder.castView(view, R.id.titleTV, "field 'titleTV'");
     view = finder.findRequiredView(source, R.id.commonTopBar, "field 'commonTopBarLayout'");
     target.commonTopBarLayout = view;
     view = finder.findRequiredView(source, R.id.menuLayout, "field 'menuLayout' and method 'onClick'");

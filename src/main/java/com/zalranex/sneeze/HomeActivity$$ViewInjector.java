@@ -1,6 +1,5 @@
 package com.zalranex.sneeze;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +14,7 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
         view = finder.findRequiredView(source, R.id.panelBg, "field 'panelBg'");
         target.panelBg = view;
         view = finder.findRequiredView(source, R.id.share_iv_sina, "field 'share_iv_sina' and method 'onClick'");
-        target.share_iv_sina = (ImageView) finder.castView(view, R.id.share_iv_sina, "field 'share_iv_sina'");
+        target.share_iv_sina = finder.castView(view, R.id.share_iv_sina, "field 'share_iv_sina'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -26,7 +25,7 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
         view = finder.findRequiredView(source, R.id.buttomBarLayout, "field 'buttomBarLayout'");
         target.buttomBarLayout = view;
         view = finder.findRequiredView(source, R.id.share_iv_qzone, "field 'share_iv_qzone' and method 'onClick'");
-        target.share_iv_qzone = (ImageView) finder.castView(view, R.id.share_iv_qzone, "field 'share_iv_qzone'");
+        target.share_iv_qzone = finder.castView(view, R.id.share_iv_qzone, "field 'share_iv_qzone'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -35,7 +34,7 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.share_iv_evernote, "field 'share_iv_evernote' and method 'onClick'");
-        target.share_iv_evernote = (ImageView) finder.castView(view, R.id.share_iv_evernote, "field 'share_iv_evernote'");
+        target.share_iv_evernote = finder.castView(view, R.id.share_iv_evernote, "field 'share_iv_evernote'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -44,7 +43,7 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.cancelTV, "field 'cancelTV' and method 'onClick'");
-        target.cancelTV = (TextView) finder.castView(view, R.id.cancelTV, "field 'cancelTV'");
+        target.cancelTV = finder.castView(view, R.id.cancelTV, "field 'cancelTV'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -53,11 +52,11 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.setViewPager, "field 'setViewPager'");
-        target.setViewPager = (ViewPager) finder.castView(view, R.id.setViewPager, "field 'setViewPager'");
+        target.setViewPager = finder.castView(view, R.id.setViewPager, "field 'setViewPager'");
         view = finder.findRequiredView(source, R.id.logoIV, "field 'buttomLogoIV'");
-        target.buttomLogoIV = (ImageView) finder.castView(view, R.id.logoIV, "field 'buttomLogoIV'");
+        target.buttomLogoIV = finder.castView(view, R.id.logoIV, "field 'buttomLogoIV'");
         view = finder.findRequiredView(source, R.id.share_iv_weixin_friends, "field 'share_iv_weixin_friends' and method 'onClick'");
-        target.share_iv_weixin_friends = (ImageView) finder.castView(view, R.id.share_iv_weixin_friends, "field 'share_iv_weixin_friends'");
+        target.share_iv_weixin_friends = finder.castView(view, R.id.share_iv_weixin_friends, "field 'share_iv_weixin_friends'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0
@@ -66,11 +65,11 @@ public class HomeActivity$$ViewInjector<T extends HomeActivity> implements Butte
             }
         });
         view = finder.findRequiredView(source, R.id.viewPager, "field 'myViewPager'");
-        target.myViewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'myViewPager'");
+        target.myViewPager = finder.castView(view, R.id.viewPager, "field 'myViewPager'");
         view = finder.findRequiredView(source, R.id.menuPanelLayout, "field 'menuPanelLayout'");
         target.menuPanelLayout = view;
         view = finder.findRequiredView(source, R.id.share_iv_weixin, "field 'share_iv_weixin' and method 'onClick'");
-        target.share_iv_weixin = (ImageView) finder.castView(view, R.id.share_iv_weixin, "field 'share_iv_weixin'");
+        target.share_iv_weixin = finder.castView(view, R.id.share_iv_weixin, "field 'share_iv_weixin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
                 android.view.View p0

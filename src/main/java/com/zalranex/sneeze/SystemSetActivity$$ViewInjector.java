@@ -1,29 +1,26 @@
 package com.zalranex.sneeze;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 public class SystemSetActivity$$ViewInjector<T extends com.zalranex.sneeze.SystemSetActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.titleTV, "field 'titleTV'");
-    target.titleTV = (TextView) finder.castView(view, R.id.titleTV, "field 'titleTV'");
-    view = (View) finder.findRequiredView(source, R.id.switch_id, "field 'mSwitch'");
-    target.mSwitch = (Switch) finder.castView(view, R.id.switch_id, "field 'mSwitch'");
-    view = (View) finder.findRequiredView(source, R.id.iv_defult_bg, "field 'iv_defult'");
-    target.iv_defult = (ImageView) finder.castView(view, R.id.iv_defult_bg, "field 'iv_defult'");
-    view = (View) finder.findRequiredView(source, R.id.backIV, "field 'backIV'");
-    target.backIV = (ImageView) finder.castView(view, R.id.backIV, "field 'backIV'");
-    view = (View) finder.findRequiredView(source, R.id.iv_yellow_bg, "field 'iv_yellow'");
-    target.iv_yellow = (ImageView) finder.castView(view, R.id.iv_yellow_bg, "field 'iv_yellow'");
-    view = (View) finder.findRequiredView(source, R.id.backLayout, "field 'backLayout'");
+    view = finder.findRequiredView(source, R.id.titleTV, "field 'titleTV'");
+    target.titleTV = finder.castView(view, R.id.titleTV, "field 'titleTV'");
+    view = finder.findRequiredView(source, R.id.switch_id, "field 'mSwitch'");
+    target.mSwitch = finder.castView(view, R.id.switch_id, "field 'mSwitch'");
+    view = finder.findRequiredView(source, R.id.iv_defult_bg, "field 'iv_defult'");
+    target.iv_defult = finder.castView(view, R.id.iv_defult_bg, "field 'iv_defult'");
+    view = finder.findRequiredView(source, R.id.backIV, "field 'backIV'");
+    target.backIV = finder.castView(view, R.id.backIV, "field 'backIV'");
+    view = finder.findRequiredView(source, R.id.iv_yellow_bg, "field 'iv_yellow'");
+    target.iv_yellow = finder.castView(view, R.id.iv_yellow_bg, "field 'iv_yellow'");
+    view = finder.findRequiredView(source, R.id.backLayout, "field 'backLayout'");
     target.backLayout = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_green_bg, "field 'iv_green'");
-    target.iv_green = (ImageView) finder.castView(view, R.id.iv_green_bg, "field 'iv_green'");
+    view = finder.findRequiredView(source, R.id.iv_green_bg, "field 'iv_green'");
+    target.iv_green = finder.castView(view, R.id.iv_green_bg, "field 'iv_green'");
   }
 
   @Override public void reset(T target) {

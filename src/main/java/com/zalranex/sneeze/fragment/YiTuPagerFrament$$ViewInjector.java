@@ -1,10 +1,6 @@
 package com.zalranex.sneeze.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,22 +14,22 @@ public class YiTuPagerFrament$$ViewInjector<T extends com.zalranex.sneeze.fragme
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.commonTopBar, "field 'mLayout_title'");
-    target.mLayout_title = (RelativeLayout) finder.castView(view, R.id.commonTopBar, "field 'mLayout_title'");
+    target.mLayout_title = finder.castView(view, R.id.commonTopBar, "field 'mLayout_title'");
     view = finder.findRequiredView(source, R.id.menuIV, "field 'iv_rfull'");
-    target.iv_rfull = (ImageView) finder.castView(view, R.id.menuIV, "field 'iv_rfull'");
+    target.iv_rfull = finder.castView(view, R.id.menuIV, "field 'iv_rfull'");
     // Bound as a plain View. Its click listener is set in initPageViewListener, not here.
     view = finder.findRequiredView(source, R.id.leftIVLayout, "field 'leftIVLayout'");
     target.leftIVLayout = view;
     view = finder.findRequiredView(source, R.id.leftIV, "field 'iv_user'");
-    target.iv_user = (ImageView) finder.castView(view, R.id.leftIV, "field 'iv_user'");
+    target.iv_user = finder.castView(view, R.id.leftIV, "field 'iv_user'");
     // Also a plain View, wired to the fragment's onClick in initPageViewListener to trigger a
     // reload.
     view = finder.findRequiredView(source, R.id.menuLayout, "field 'menuLayout'");
     target.menuLayout = view;
     view = finder.findRequiredView(source, R.id.titleTV, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.titleTV, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.titleTV, "field 'tv_title'");
 
   }
 
